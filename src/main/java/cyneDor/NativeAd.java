@@ -47,6 +47,8 @@ public class NativeAd {
         activity = current;
         activity.getResources().getDisplayMetrics();
         nativeType = type;
+        nativeWidth = width;
+        nativeHeight = height;
         // Order matters here. loadAd needs adParams, and onAdReady needs adContainer, so both must
         // be built before loading.
         initAdParams();//build adParams

@@ -1,0 +1,33 @@
+/* Stand-in for the vivo ad SDK, which no registry serves here: not the real SDK. See README. */
+package com.vivo.mobilead.manager;
+
+import android.app.Application;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+import android.util.Log;
+
+import com.vivo.mobilead.unified.base.StandIn;
+import com.vivo.mobilead.unified.base.VivoAdError;
+
+public class VivoAdManager {
+    private static final VivoAdManager INSTANCE = new VivoAdManager();
+
+    public static VivoAdManager getInstance() {
+        return INSTANCE;
+    }
+
+    /** Succeeds with a non-empty media id; ads load only after a success. */
+    public void init(Application application, String mediaId, VInitCallback callback) {
+        final boolean ok = !TextUtils.isEmpty(mediaId);
+        StandIn.initialised = ok;
+        Log.i("VivoAdManager", "init mediaId=" + mediaId + (ok ? " ok" : " failed"));
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (ok) {
+                callback.suceess();
+            } else {
+                callback.failed(new VivoAdError(400, "empty media id"));
+            }
+        });
+    }
+}
