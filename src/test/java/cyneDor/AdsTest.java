@@ -135,8 +135,8 @@ public class AdsTest {
         call(() -> MainActivity.showNative(1));
         VivoNativeExpressView centred = shownNative(content);
         float density = game.getResources().getDisplayMetrics().density;
-        assertEquals((int) (300 * density), centred.getMinimumWidth());
-        assertEquals((int) (220 * density), centred.getMinimumHeight());
+        assertEquals((int) (300 * density), centred.getWidth());
+        assertEquals((int) (220 * density), centred.getHeight());
         assertEquals(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL,
                 ((FrameLayout.LayoutParams) ((View) centred.getParent()).getLayoutParams()).gravity);
         call(MainActivity::hideNative);

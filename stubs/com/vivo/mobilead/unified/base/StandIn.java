@@ -35,7 +35,7 @@ public final class StandIn {
     public static FrameLayout placeholder(Context context, int color, String control, View.OnClickListener onControl) {
         FrameLayout view = new FrameLayout(context);
         view.setBackgroundColor(color);
-        view.setMinimumHeight(dp(context, 60));
+        view.setMinimumHeight(dp(context, 100));
         TextView word = new TextView(context);
         word.setText("广告");
         word.setTextColor(Color.WHITE);

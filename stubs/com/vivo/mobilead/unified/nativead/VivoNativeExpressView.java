@@ -18,9 +18,9 @@ public class VivoNativeExpressView extends FrameLayout {
         super(context);
         FrameLayout ad = StandIn.placeholder(context, Color.rgb(0x00, 0x79, 0x6B), "关闭",
                 v -> handler.post(() -> listener.onAdClose(this)));
-        addView(ad, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-        setMinimumWidth(StandIn.dp(context, params.getNativeExpressWidth()));
-        setMinimumHeight(StandIn.dp(context, params.getNativeExpressHeight()));
+        ad.setMinimumWidth(StandIn.dp(context, params.getNativeExpressWidth()));
+        ad.setMinimumHeight(StandIn.dp(context, params.getNativeExpressHeight()));
+        addView(ad);
     }
 
     public void setMediaListener(MediaListener mediaListener) {
