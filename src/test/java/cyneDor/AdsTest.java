@@ -24,9 +24,7 @@ import start.Device;
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest {
     private static MainActivity startGame() {
-        Device.launchAgreed();
-        Device.tap("跳过");
-        return (MainActivity) Device.current();
+        return (MainActivity) Device.startGame();
     }
 
     /** The game started with this position id empty, so its loads fail. */

@@ -18,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowProcess;
 
 import java.util.List;
@@ -32,11 +31,7 @@ public class PrivacyActivityTest {
     }
 
     private static String log(String tag) {
-        StringBuilder all = new StringBuilder();
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
-            all.append(item.msg).append('\n');
-        }
-        return all.toString();
+        return String.join("\n", Device.log(tag));
     }
 
     @Test

@@ -20,12 +20,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 
 import java.security.Permission;
-import java.util.ArrayList;
 import java.util.List;
 
 import start.Device;
@@ -33,17 +31,11 @@ import start.Device;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
     private static MainActivity startGame() {
-        Device.launchAgreed();
-        Device.tap("跳过");
-        return (MainActivity) Device.current();
+        return (MainActivity) Device.startGame();
     }
 
     private static List<String> engineLog() {
-        List<String> log = new ArrayList<>();
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("GameEngine")) {
-            log.add(item.msg);
-        }
-        return log;
+        return Device.log("GameEngine");
     }
 
     private static void pressBack(MainActivity game) {
@@ -137,7 +129,7 @@ public class MainActivityTest {
     public void gameCentreAsksForTheForum() {
         startGame();
         MainActivity.jumpToGameCenter();
-        assertTrue(ShadowLog.getLogsForTag("VivoUnionSDK").stream().anyMatch(item -> item.msg.startsWith("jumpTo FORUM")));
+        assertTrue(Device.log("VivoUnionSDK").stream().anyMatch(message -> message.startsWith("jumpTo FORUM")));
     }
 
     @Test

@@ -55,6 +55,13 @@ public final class Device {
         return launch();
     }
 
+    /** A later launch through the splash, skipped, to the game screen. */
+    public static Activity startGame() {
+        launchAgreed();
+        tap("跳过");
+        return current();
+    }
+
     /** Runs what is due on the main thread, then brings up the activities that were started. */
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
@@ -188,12 +195,17 @@ public final class Device {
         }
     }
 
+    /** The messages the app logged under this tag. */
+    public static List<String> log(String tag) {
+        List<String> messages = new ArrayList<>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
+            messages.add(item.msg);
+        }
+        return messages;
+    }
+
     /** What the game's scripts were sent. */
     public static List<String> scripts() {
-        List<String> scripts = new ArrayList<>();
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("ConchJNI")) {
-            scripts.add(item.msg);
-        }
-        return scripts;
+        return log("ConchJNI");
     }
 }
