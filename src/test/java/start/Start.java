@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Process;
 import android.view.KeyEvent;
 import android.view.View;
 
@@ -14,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.junit.runner.notification.Failure;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.FileOutputStream;
@@ -80,6 +82,10 @@ public class Start {
                         throw new IllegalArgumentException("unknown step " + step);
                 }
                 show(step);
+                if (ShadowProcess.wasKilled(Process.myPid())) {
+                    System.out.println("---- the app killed its process");
+                    return;
+                }
             }
             screenshot();
         }
