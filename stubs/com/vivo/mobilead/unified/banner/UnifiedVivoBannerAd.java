@@ -8,7 +8,6 @@ import android.os.Looper;
 
 import com.vivo.mobilead.unified.base.AdParams;
 import com.vivo.mobilead.unified.base.StandIn;
-import com.vivo.mobilead.unified.base.VivoAdError;
 
 public class UnifiedVivoBannerAd {
     private final Activity activity;
@@ -23,15 +22,8 @@ public class UnifiedVivoBannerAd {
     }
 
     public void loadAd() {
-        final VivoAdError error = StandIn.loadError(params);
-        handler.post(() -> {
-            if (error != null) {
-                listener.onAdFailed(error);
-                return;
-            }
-            listener.onAdReady(StandIn.placeholder(activity, Color.rgb(0x1E, 0x5A, 0xA8), "关闭",
-                    v -> handler.post(listener::onAdClose)));
-        });
+        StandIn.load(handler, params, listener::onAdFailed, () -> listener.onAdReady(
+                StandIn.placeholder(activity, Color.rgb(0x1E, 0x5A, 0xA8), "关闭", v -> handler.post(listener::onAdClose))));
     }
 
     public void destroy() {

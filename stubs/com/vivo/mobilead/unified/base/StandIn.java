@@ -5,11 +5,14 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Color;
+import android.os.Handler;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
+
+import java.util.function.Consumer;
 
 /**
  * What the stand-in shares: whether the SDK was initialised, the load check and the placeholder
@@ -21,15 +24,20 @@ public final class StandIn {
     private StandIn() {
     }
 
-    /** Null when a load may succeed. */
-    public static VivoAdError loadError(AdParams params) {
-        if (!initialised) {
-            return new VivoAdError(402, "SDK not initialised");
-        }
-        if (TextUtils.isEmpty(params.getPositionId())) {
-            return new VivoAdError(401, "empty position id");
-        }
-        return null;
+    /**
+     * The load every ad makes: posts onFailed when the SDK was not initialised or the position id
+     * is empty, else onReady.
+     */
+    public static void load(Handler handler, AdParams params, Consumer<VivoAdError> onFailed, Runnable onReady) {
+        final VivoAdError error = !initialised ? new VivoAdError(402, "SDK not initialised")
+                : TextUtils.isEmpty(params.getPositionId()) ? new VivoAdError(401, "empty position id") : null;
+        handler.post(() -> {
+            if (error != null) {
+                onFailed.accept(error);
+            } else {
+                onReady.run();
+            }
+        });
     }
 
     public static FrameLayout placeholder(Context context, int color, String control, View.OnClickListener onControl) {

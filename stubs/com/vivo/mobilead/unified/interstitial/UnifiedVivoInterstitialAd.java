@@ -8,7 +8,6 @@ import android.os.Looper;
 
 import com.vivo.mobilead.unified.base.AdParams;
 import com.vivo.mobilead.unified.base.StandIn;
-import com.vivo.mobilead.unified.base.VivoAdError;
 import com.vivo.mobilead.unified.base.callback.MediaListener;
 
 public class UnifiedVivoInterstitialAd {
@@ -37,12 +36,7 @@ public class UnifiedVivoInterstitialAd {
     }
 
     private void load(boolean video) {
-        final VivoAdError error = StandIn.loadError(params);
-        handler.post(() -> {
-            if (error != null) {
-                listener.onAdFailed(error);
-                return;
-            }
+        StandIn.load(handler, params, listener::onAdFailed, () -> {
             listener.onAdReady();
             if (video && mediaListener != null) {
                 mediaListener.onVideoCached();

@@ -7,7 +7,6 @@ import android.os.Looper;
 
 import com.vivo.mobilead.unified.base.AdParams;
 import com.vivo.mobilead.unified.base.StandIn;
-import com.vivo.mobilead.unified.base.VivoAdError;
 
 public class UnifiedVivoNativeExpressAd {
     private final Activity activity;
@@ -22,13 +21,7 @@ public class UnifiedVivoNativeExpressAd {
     }
 
     public void loadAd() {
-        final VivoAdError error = StandIn.loadError(params);
-        handler.post(() -> {
-            if (error != null) {
-                listener.onAdFailed(error);
-            } else {
-                listener.onAdReady(new VivoNativeExpressView(activity, params, handler, listener));
-            }
-        });
+        StandIn.load(handler, params, listener::onAdFailed,
+                () -> listener.onAdReady(new VivoNativeExpressView(activity, params, handler, listener)));
     }
 }

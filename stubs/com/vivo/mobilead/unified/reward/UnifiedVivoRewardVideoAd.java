@@ -8,7 +8,6 @@ import android.os.Looper;
 
 import com.vivo.mobilead.unified.base.AdParams;
 import com.vivo.mobilead.unified.base.StandIn;
-import com.vivo.mobilead.unified.base.VivoAdError;
 import com.vivo.mobilead.unified.base.callback.MediaListener;
 
 /** Closing the played video counts as watching it to the end: completion, reward, close. */
@@ -28,12 +27,7 @@ public class UnifiedVivoRewardVideoAd {
     }
 
     public void loadAd() {
-        final VivoAdError error = StandIn.loadError(params);
-        handler.post(() -> {
-            if (error != null) {
-                listener.onAdFailed(error);
-                return;
-            }
+        StandIn.load(handler, params, listener::onAdFailed, () -> {
             listener.onAdReady();
             mediaListener.onVideoCached();
         });

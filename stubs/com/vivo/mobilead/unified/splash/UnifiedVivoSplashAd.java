@@ -8,7 +8,6 @@ import android.os.Looper;
 
 import com.vivo.mobilead.unified.base.AdParams;
 import com.vivo.mobilead.unified.base.StandIn;
-import com.vivo.mobilead.unified.base.VivoAdError;
 
 /** A ready splash shows for SHOW_MILLIS, then times over, unless its skip control is used. */
 public class UnifiedVivoSplashAd {
@@ -25,12 +24,7 @@ public class UnifiedVivoSplashAd {
     }
 
     public void loadAd() {
-        final VivoAdError error = StandIn.loadError(params);
-        handler.post(() -> {
-            if (error != null) {
-                listener.onAdFailed(error);
-                return;
-            }
+        StandIn.load(handler, params, listener::onAdFailed, () -> {
             listener.onAdReady(StandIn.placeholder(activity, Color.rgb(0xC6, 0x28, 0x28), "跳过", v -> {
                 handler.removeCallbacksAndMessages(null);
                 handler.post(listener::onAdSkip);
