@@ -20,6 +20,7 @@ import com.vivo.mobilead.unified.base.VivoAdError;
 public class MyApplication extends Application {
 
     private static MyApplication application;
+    private static VAdConfig adConfig;
 
     @Override
     public void onCreate() {
@@ -38,7 +39,7 @@ public class MyApplication extends Application {
 
         // Privacy switches: WiFi state, external storage, location and phone state are allowed. No
         // location or IMEI is supplied, and personalised recommendation is off.
-        new VAdConfig.Builder()
+        adConfig = new VAdConfig.Builder()
                 .setMediaId(Constants.APP_MEDIAID)
                 .setDebug(false)
                 .setCustomController(new VCustomController() {
@@ -89,13 +90,13 @@ public class MyApplication extends Application {
     }
 
     /**
-     * Initialises with the stored application rather than the activity argument, so it depends on
-     * onCreate having run first.
+     * Initialises with the stored application rather than the activity argument and with the
+     * configuration initVivoConifg built, so it depends on both having run first.
      */
     public static void initVivoSdk(Activity activity) {
         Log.e("==========", "==初始化Vivo媒体sdk ===="+Constants.APP_MEDIAID);
         // The outcome is only logged, so callers are never told whether initialisation succeeded.
-        VivoAdManager.getInstance().init(application, Constants.APP_MEDIAID, new VInitCallback() {
+        VivoAdManager.getInstance().init(application, adConfig, new VInitCallback() {
 
             @Override
             public void suceess() {

@@ -48,7 +48,7 @@ public class PrivacyActivityTest {
         assertEquals(1, prefs().getInt("userPrivate", 0));
         assertTrue(log("VivoUnionSDK").contains("initSdk appId=" + Constants.APP_ID));
         assertTrue(log("VivoUnionSDK").contains("onPrivacyAgreed"));
-        assertTrue(log("VivoAdManager").contains("init mediaId=" + Constants.APP_MEDIAID + " ok"));
+        assertTrue(log("VivoAdManager").contains("init mediaId=" + Constants.APP_MEDIAID + " ok, personal recommend false"));
         assertTrue(gate.isFinishing());
         assertTrue(Device.current() instanceof SplashActivity);
     }

@@ -7,6 +7,8 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.vivo.mobilead.model.VAdConfig;
+import com.vivo.mobilead.model.VCustomController;
 import com.vivo.mobilead.unified.base.StandIn;
 import com.vivo.mobilead.unified.base.VivoAdError;
 
@@ -17,11 +19,17 @@ public class VivoAdManager {
         return INSTANCE;
     }
 
-    /** Succeeds with a non-empty media id; ads load only after a success. */
-    public void init(Application application, String mediaId, VInitCallback callback) {
+    /**
+     * Succeeds with a non-empty media id; ads load only after a success. The controller's
+     * personalised-recommendation switch is recorded with the result.
+     */
+    public void init(Application application, VAdConfig config, VInitCallback callback) {
+        final String mediaId = config.getMediaId();
         final boolean ok = !TextUtils.isEmpty(mediaId);
         StandIn.initialised = ok;
-        Log.i("VivoAdManager", "init mediaId=" + mediaId + (ok ? " ok" : " failed"));
+        VCustomController controller = config.getCustomController();
+        Log.i("VivoAdManager", "init mediaId=" + mediaId + (ok ? " ok" : " failed")
+                + ", personal recommend " + (controller == null ? "unset" : controller.isCanPersonalRecommend()));
         new Handler(Looper.getMainLooper()).post(() -> {
             if (ok) {
                 callback.suceess();

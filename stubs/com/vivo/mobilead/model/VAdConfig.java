@@ -12,6 +12,14 @@ public class VAdConfig {
         customController = builder.customController;
     }
 
+    public String getMediaId() {
+        return mediaId;
+    }
+
+    public VCustomController getCustomController() {
+        return customController;
+    }
+
     public static class Builder {
         private String mediaId;
         private boolean debug;
