@@ -96,13 +96,14 @@ public class BannerAd implements UnifiedVivoBannerAdListener {
         isShow = false;
         removeAd();
 
-        // The delayed check runs on a Timer thread. The reload itself is posted to the UI thread
-        // in checkAdShow.
+        // The delayed check runs on a Timer thread, which ends after it. The reload itself is
+        // posted to the UI thread in checkAdShow.
         Timer timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 checkAdShow();
+                timer.cancel();
             }
         }, 30 * 1000);
         Log.e("=====", "==== 关闭Banner ====");

@@ -245,11 +245,13 @@ public class NativeAd {
             isShow = false;
             closeNativeCfForJs(nativeType);
             removeAd();
-            // 30000 ms is 30 s. Each close starts a new Timer thread.
-            new Timer().schedule(new TimerTask() {
+            // 30000 ms is 30 s. Each close starts a new Timer thread, which ends after its one run.
+            Timer timer = new Timer();
+            timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
                     checkAdShow();
+                    timer.cancel();
                 }
             },30000);
         }
