@@ -24,6 +24,8 @@ import com.vivo.unionsdk.open.VivoExitCallback;
 import com.vivo.unionsdk.open.VivoRealNameInfoCallback;
 import com.vivo.unionsdk.open.VivoUnionSDK;
 
+import org.json.JSONObject;
+
 import java.io.InputStream;
 
 import layaair.autoupdateversion.AutoUpdateAPK;
@@ -424,13 +426,14 @@ public class MainActivity extends Activity {
                 mUid = uID;
 
                 //登录成功需要回调h5
-                String setStrNumFunc = String.format("window.wVivoNativePlatform && window.wVivoNativePlatform.vivoLoginSucces && window.wVivoNativePlatform.vivoLoginSucces(\"%s\");",userName);
+                String setStrNumFunc = String.format("window.wVivoNativePlatform && window.wVivoNativePlatform.vivoLoginSucces && window.wVivoNativePlatform.vivoLoginSucces(%s);",JSONObject.quote(userName));
                 ConchJNI.RunJS(setStrNumFunc);
             }
 
             @Override
             public void onVivoAccountLogout(int result) {
                 Log.e("=========","==== 登录退出 ====" + result);
+                mUid = "";
             }
 
             @Override

@@ -63,9 +63,9 @@ public class MainActivityTest {
     public void signInSendsTheNameOnceThenOnlyToasts() {
         startGame();
         MainActivity.vivoLogin();
-        Device.type("Alice");
+        Device.type("Al\"ice\\");
         Device.tap("登录");
-        assertTrue(Device.scripts().get(0).endsWith("vivoLoginSucces(\"Alice\");"));
+        assertTrue(Device.scripts().get(0).endsWith("vivoLoginSucces(\"Al\\\"ice\\\\\");"));
 
         MainActivity.vivoLogin();
         assertEquals("已登录成功，禁止重复登录", ShadowToast.getTextOfLatestToast());
