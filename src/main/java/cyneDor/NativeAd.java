@@ -166,8 +166,7 @@ public class NativeAd {
      */
     private int getShowNativeValue(){
         SharedPreferences sharedPreferences = activity.getSharedPreferences("user_info", Context.MODE_PRIVATE);
-        int nativeValue = sharedPreferences.getInt("NativeValue",0);
-        return nativeValue;
+        return sharedPreferences.getInt("NativeValue",0);
     }
     private void upShowNativeValue(){
         int values = (getShowNativeValue() + 1);

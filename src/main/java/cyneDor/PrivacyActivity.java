@@ -49,9 +49,9 @@ public class PrivacyActivity extends Activity {
         privacy.setMovementMethod(LinkMovementMethod.getInstance());
     }
     private void initBtns(){
-        TextView bgource = (TextView) findViewById(R.id.privacy_agree);
-        bgource.setClickable(true);
-        bgource.setOnClickListener(new View.OnClickListener() {
+        TextView privacyAgree = (TextView) findViewById(R.id.privacy_agree);
+        privacyAgree.setClickable(true);
+        privacyAgree.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Stored before setup, so the page is skipped on the next launch.
@@ -70,9 +70,8 @@ public class PrivacyActivity extends Activity {
         });
     }
     private boolean isAgreed(){
-        int nativeValue = privacyActivity.getSharedPreferences("user_info", MODE_PRIVATE)
-                .getInt("userPrivate",0);
-        return nativeValue>0;
+        return privacyActivity.getSharedPreferences("user_info", MODE_PRIVATE)
+                .getInt("userPrivate",0)>0;
     }
     private void upPrivateAgree() {
         privacyActivity.getSharedPreferences("user_info",MODE_PRIVATE).edit()

@@ -426,8 +426,8 @@ public class MainActivity extends Activity {
                 mUid = uID;
 
                 //登录成功需要回调h5
-                String setStrNumFunc = String.format("window.wVivoNativePlatform && window.wVivoNativePlatform.vivoLoginSucces && window.wVivoNativePlatform.vivoLoginSucces(%s);",JSONObject.quote(userName));
-                ConchJNI.RunJS(setStrNumFunc);
+                String jsStr = String.format("window.wVivoNativePlatform && window.wVivoNativePlatform.vivoLoginSucces && window.wVivoNativePlatform.vivoLoginSucces(%s);",JSONObject.quote(userName));
+                ConchJNI.RunJS(jsStr);
             }
 
             @Override
