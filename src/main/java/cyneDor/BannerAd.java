@@ -44,7 +44,7 @@ public class BannerAd implements UnifiedVivoBannerAdListener {
         adLayout.gravity = Gravity.BOTTOM| Gravity.CENTER;
 
         mContainer = new FrameLayout(this.activity);
-        FrameLayout contentView = (FrameLayout) this.activity.getWindow().getDecorView().findViewById(android.R.id.content);
+        FrameLayout contentView = this.activity.getWindow().getDecorView().findViewById(android.R.id.content);
         contentView.addView(mContainer, adLayout);
 
         // Shrinks the banner to 85% around the view's default centre pivot.

@@ -37,7 +37,7 @@ public class PrivacyActivity extends Activity {
         }
     }
     private void initLink(){
-        TextView privacy = (TextView) findViewById(R.id.privacy);
+        TextView privacy = findViewById(R.id.privacy);
         String privacyText = "请您阅读并同意";
         privacyText+= "<a href='https://docs.example/game_general/other/eula.html'>《用户协议》</a>";
         privacyText+= "<a href='https://docs.example/game_general/other/privacy_detail.html'>《隐私政策》</a>";
@@ -49,7 +49,7 @@ public class PrivacyActivity extends Activity {
         privacy.setMovementMethod(LinkMovementMethod.getInstance());
     }
     private void initBtns(){
-        TextView privacyAgree = (TextView) findViewById(R.id.privacy_agree);
+        TextView privacyAgree = findViewById(R.id.privacy_agree);
         privacyAgree.setClickable(true);
         privacyAgree.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -59,7 +59,7 @@ public class PrivacyActivity extends Activity {
                 initAdConfig();
             }
         });
-        TextView quxiao = (TextView) findViewById(R.id.privacy_disagree);//点击取消关闭APP
+        TextView quxiao = findViewById(R.id.privacy_disagree);//点击取消关闭APP
         quxiao.setClickable(true);
         quxiao.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -49,7 +49,7 @@ public class SplashActivity extends Activity implements UnifiedVivoSplashAdListe
 
     private void initLandscapeParams() {
         Log.e("==========","====创建开屏并加载====");
-        mContainerView = (ViewGroup) findViewById(R.id.container_splash_ad_view);
+        mContainerView = findViewById(R.id.container_splash_ad_view);
         AdParams.Builder builder = new AdParams.Builder(Constants.SPLASH_POSITION_ID);
         builder.setFetchTimeout(Constants.SPLASH_AD_TIME);
         builder.setSplashOrientation(1);

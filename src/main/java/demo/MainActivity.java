@@ -141,7 +141,7 @@ public class MainActivity extends Activity {
 
     //设置网络
     public void settingNetwork(final Context context, final int nType) {
-        AlertDialog.Builder builder = new AlertDialog.Builder((Context) context);
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setTitle("连接失败，请检查网络或与开发商联系")
                 .setMessage("是否对网络进行设置?");
         builder.setPositiveButton("是", new DialogInterface.OnClickListener() {
